@@ -1,0 +1,15 @@
+// Stand-in for the game's Level: its side and its game time.
+package net.minecraft.world.level;
+
+public class Level {
+    private final boolean clientSide;
+    private long gameTime;
+
+    public Level(boolean clientSide) {
+        this.clientSide = clientSide;
+    }
+
+    public boolean isClientSide() { return clientSide; }
+    public long getGameTime() { return gameTime; }
+    public void tick() { gameTime++; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the loader's ClientTickEvent.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ClientTickEvent extends Event {
+    /** Fired after each client tick. */
+    public static class Post extends ClientTickEvent {}
+}

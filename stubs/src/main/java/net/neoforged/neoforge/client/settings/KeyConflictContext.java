@@ -1,0 +1,4 @@
+// Stand-in for the loader's KeyConflictContext.
+package net.neoforged.neoforge.client.settings;
+
+public enum KeyConflictContext { IN_GAME }

@@ -86,23 +86,27 @@ public class ModConfigSpec {
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            built.spec.defineInRange(path(name), defaultValue, min, max);
-            return new DoubleValue(built, path(name));
+            List<String> path = path(name);
+            built.spec.defineInRange(path, defaultValue, min, max);
+            return new DoubleValue(built, path);
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            built.spec.defineInRange(path(name), defaultValue, min, max);
-            return new IntValue(built, path(name));
+            List<String> path = path(name);
+            built.spec.defineInRange(path, defaultValue, min, max);
+            return new IntValue(built, path);
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            built.spec.define(path(name), defaultValue);
-            return new BooleanValue(built, path(name));
+            List<String> path = path(name);
+            built.spec.define(path, defaultValue);
+            return new BooleanValue(built, path);
         }
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            built.spec.defineList(path(name), defaultValue, elementValidator);
-            return new ConfigValue<>(built, path(name));
+            List<String> path = path(name);
+            built.spec.defineList(path, defaultValue, elementValidator);
+            return new ConfigValue<>(built, path);
         }
 
         public <T> Pair<T, ModConfigSpec> configure(Function<Builder, T> consumer) {

@@ -22,7 +22,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.slf4j.Logger;
 
-@Mod("solsario")
+@Mod(SolsaRioMod.MODID)
 public class SolsaRioMod {
 
     public static final String MODID = "solsario";

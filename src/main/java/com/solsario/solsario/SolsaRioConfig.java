@@ -105,7 +105,7 @@ public class SolsaRioConfig {
                     )
                     .defineListAllowEmpty(
                             "extraZones",
-                            Collections.<String>emptyList(),
+                            Collections.emptyList(),
                             entry -> entry instanceof String s && s.matches("-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?,\\d+(\\.\\d+)?")
                     );
 

@@ -145,8 +145,8 @@ public class SolsaRioMod {
         PlayerState state = playerStates.computeIfAbsent(player, p -> new PlayerState());
         if (!isInAnyZone(player)) return;
 
-        // Two jumps inside the zone without landing in between start the flight. A landing clears
-        // the first jump in onPlayerTick.
+        // Two jumps inside the zone start the flight. A jump starts only from the ground, so a landing
+        // in between keeps the first jump; a landing outside the zone clears it in onPlayerTick.
         if (!state.firstJumpDone) {
             state.firstJumpDone = true;
         } else {
@@ -175,15 +175,15 @@ public class SolsaRioMod {
         double      velY    = player.getDeltaMovement().y;
         boolean     inZone  = isInAnyZone(player);
 
-        // Landing ends an auto flight and disarms the jump and fall tracking. It also clears fall
-        // damage.
+        // Landing ends an auto flight and disarms the fall tracking, and outside the zone the jump
+        // tracking. It also clears fall damage.
         if (onGround) {
             if (state.isAutoFlying) {
                 state.isAutoFlying = false;
                 player.fallDistance = 0.0;
                 if (player.isFallFlying()) player.stopFallFlying();
             }
-            state.firstJumpDone = false;
+            if (!inZone) state.firstJumpDone = false;
             state.fallStartY    = Double.NaN;
             return;
         }

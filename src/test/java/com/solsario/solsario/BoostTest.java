@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 class BoostTest extends GameTest {
-    private static final String GLIDE = "pos 0 150 0\njump\njump\nlook 1 0 0\nmotion 1 0 0";
+    private static final String GLIDE = "pos 0 150 0\njump\nland\ntick\njump\nlook 1 0 0\nmotion 1 0 0";
 
     @Test
     void pressingRBoostsAlongLook() throws Exception {

@@ -15,7 +15,7 @@ class FlightTest extends GameTest {
     @Test
     void doubleJumpInSpawnZoneStartsGlideWithCharges() throws Exception {
         start();
-        assertEquals("", run("pos 0 150 0", "jump").replaceAll("pos .*\n", ""));
+        assertEquals("", run("pos 0 150 0", "jump", "land", "tick").replaceAll("pos .*\n", ""));
         assertFalse(game.player.isFallFlying());
         assertTrue(run("jump").startsWith("[Chat] Boost bereit: 3x | Taste: R\n"));
         assertTrue(game.player.isFallFlying());
@@ -24,9 +24,9 @@ class FlightTest extends GameTest {
     @Test
     void zoneEdgeCountsAsInsideAndNothingHappensBeyondIt() throws Exception {
         start();
-        run("pos 0 190 0", "jump", "jump");
+        run("pos 0 190 0", "jump", "land", "tick", "jump");
         assertTrue(game.player.isFallFlying());
-        run("land", "tick", "pos 0 190.01 0", "jump", "jump");
+        run("land", "tick", "pos 0 190.01 0", "jump", "land", "tick", "jump");
         assertFalse(game.player.isFallFlying());
     }
 
@@ -42,7 +42,7 @@ class FlightTest extends GameTest {
     @Test
     void autoFlightRestartsGlideUntilLandingEndsIt() throws Exception {
         start();
-        run("pos 0 150 0", "jump", "jump", "pos 500 150 0");
+        run("pos 0 150 0", "jump", "land", "tick", "jump", "pos 500 150 0");
         game.player.stopFallFlying();
         run("tick");
         assertTrue(game.player.isFallFlying());
@@ -50,14 +50,14 @@ class FlightTest extends GameTest {
         run("land", "tick");
         assertFalse(game.player.isFallFlying());
         assertEquals(0.0, game.player.fallDistance);
-        run("pos 0 150 0", "jump", "land", "tick", "jump");
+        run("pos 0 150 0", "jump", "pos 500 150 0", "land", "tick", "pos 0 150 0", "jump");
         assertFalse(game.player.isFallFlying());
     }
 
     @Test
     void extraZoneCountsLikeSpawnZone() throws Exception {
         start("[extra_zones]", "extraZones = [\"1000,64,1000,10\"]");
-        run("pos 1000 70 1005", "jump", "jump");
+        run("pos 1000 70 1005", "jump", "land", "tick", "jump");
         assertTrue(game.player.isFallFlying());
     }
 

@@ -79,8 +79,11 @@ public class StandInGame {
                 case "motion" -> player.setDeltaMovement(number(word, 1), number(word, 2), number(word, 3));
                 case "look" -> player.setLookAngle(new Vec3(number(word, 1), number(word, 2), number(word, 3)));
                 case "jump" -> {
-                    player.setOnGround(false);
-                    NeoForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(player));
+                    // As in the game, a jump starts only from the ground.
+                    if (player.onGround()) {
+                        player.setOnGround(false);
+                        NeoForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(player));
+                    }
                 }
                 case "land" -> player.setOnGround(true);
                 case "key" -> {
